@@ -36,8 +36,8 @@ public class HealthCheckService extends ConfigurableAgentService implements Depl
   private DeploymentService deploymentService;
 
   @Override
-  public void enable(boolean b) throws AgentEnableOperationException {
-    enabled = b;
+  public void enable(boolean state) throws AgentEnableOperationException {
+    enabled = state;
   }
 
   @Override
